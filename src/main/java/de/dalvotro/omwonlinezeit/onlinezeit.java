@@ -212,11 +212,12 @@ public class onlinezeit extends JavaPlugin {
 					if(english) logMessage("Plugin will be disabled, because one or more config settings are missing!");
 					else logMessage("Das Plugin wird deaktiviert, da eine oder mehr Konfigurations Einstellungen fehlen!");
 				}
+				errors++; // onDisable skips the data store and timer, which were never created
 				Bukkit.getServer().getPluginManager().disablePlugin(this);
 			}
 			else if(errors <= 0 && (Boolean)config.get("enabled")) { //keine Fehler und Plugin aktiviert
 				//Metrics system
-				if(config.get("metrics-enabled") == "true") {
+				if((Boolean)config.get("metrics-enabled")) {
 					try {
 						Metrics metrics = new Metrics(this);
 						metrics.start();
@@ -682,8 +683,8 @@ public class onlinezeit extends JavaPlugin {
 			}
 
 			String prefix = "&6";
-			if(getConf().get("Meldungsfarbe") != null) {
-				prefix = (String) getConf().get("Meldungsfarbe");
+			if(getConf().get("de.Meldungsfarbe") != null) {
+				prefix = (String) getConf().get("de.Meldungsfarbe");
 			}
 
 			prefix = prefix.replaceAll("(&([a-f0-9]))", "\u00A7$2"); //Farbcodes werden generiert
@@ -1053,7 +1054,7 @@ public class onlinezeit extends JavaPlugin {
 		Integer timePlayed = (Integer) data.get(playerName);
 		// Remaining seconds are the required seconds minus the seconds played: 7200 required and
 		// 5000 played gives "2200". The value is set only when both numbers exist.
-		if(timePlayed != null && config.get(entry + ".benoetigte Spielzeit(Sekunden)") != null) res[3] = Integer.valueOf(((Integer) config.get(entry + ".benoetigte Spielzeit(Sekunden)")) - timePlayed).toString(); 
+		if(timePlayed != null && config.get(entry + ".benoetigte Spielzeit") != null) res[3] = Integer.valueOf(((Integer) config.get(entry + ".benoetigte Spielzeit")) - timePlayed).toString(); 
 		return res;
 	}
 
