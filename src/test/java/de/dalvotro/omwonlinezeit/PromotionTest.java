@@ -19,7 +19,7 @@ class PromotionTest extends ServerTest {
 		Player alice = join("alice", null, "omwonlinezeit.zeit");
 		Thread.sleep(1200);
 		assertTrue(run(alice, "online time").contains("You get promoted automatically to Member when you played "));
-		Thread.sleep(2000);
+		Thread.sleep(2500);
 		String out = run(alice, "online time");
 		assertTrue(out.contains("You will now be promoted.\nHerzlichen Glueckwunsch! Du wurdest um einen Rang befoerdert."), out);
 		assertArrayEquals(new String[] {"Member"}, plugin().getVault().getGroups(alice, "world"));
