@@ -114,7 +114,7 @@ public class onlinezeit extends JavaPlugin {
 			//load config
 			config = new Config(this, configPath, def, "config.yml");
 			
-			english = (Boolean)config.get("english");
+			english = Boolean.TRUE.equals(config.get("english"));
 			
 			//Versionsinfo in der gewaehlten Sprache
 			if(english) {
@@ -204,7 +204,7 @@ public class onlinezeit extends JavaPlugin {
 			// The plugin shuts down if any key was missing or if "enabled" is false. Only the else
 			// branch starts the timers and listeners.
 			if(errors > 0 || !(Boolean)config.get("enabled")){ //Plugin bei Fehlern oder Deaktivierung abschalten
-				if(!(Boolean)config.get("enabled")){
+				if(Boolean.FALSE.equals(config.get("enabled"))){
 					if(english) logMessage("OMWOnlineZeit is disabled. Change 'enabled' to 'true' to activate the system.");
 					else logMessage("OMWOnlineZeit ist deaktiviert. Bitte setze 'enabled' auf 'true' um das System zu aktivieren.");
 				}

@@ -42,6 +42,11 @@ class OnlinezeitTest extends ServerTest {
 	@Test
 	void missingLineOrDisabledSwitchesOff() throws Exception {
 		start();
+		edit("enabled: true\n", "");
+		restart();
+		assertTrue(log().contains("Konfigurations Einstellungen fehlen"), log());
+		file("config.yml").delete();
+		restart();
 		edit("gruppeloeschen: pex user &n group remove &g &w\n", "");
 		restart();
 		assertTrue(log().contains("Die Zeile 'gruppeloeschen' wurde in der config.yml nicht gefunden"), log());
