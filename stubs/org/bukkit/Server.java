@@ -138,7 +138,7 @@ public class Server {
 				return false;
 			}
 			String usage = declared != null && declared.get("usage") != null ? String.valueOf(declared.get("usage")) : "/" + label;
-			if(!plugin.onCommand(sender, new Command(label, usage), label, args)) {
+			if(!plugin.onCommand(sender, new Command(), label, args)) {
 				sender.sendMessage(usage);
 			}
 			return true;

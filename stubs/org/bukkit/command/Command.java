@@ -1,20 +1,5 @@
-// Stand-in for the Bukkit API: a command as a plugin's plugin.yml declares it.
+// Stand-in for the Bukkit API: a command as a plugin's plugin.yml declares it; the plugin reads nothing from it.
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-	private final String usage;
-
-	public Command(String name, String usage) {
-		this.name = name;
-		this.usage = usage;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getUsage() {
-		return usage;
-	}
 }
