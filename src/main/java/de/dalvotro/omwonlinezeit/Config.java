@@ -39,11 +39,8 @@ public class Config {
 				}
 				node.put(keys[keys.length-1], entry.getValue());
 			}
-			DumperOptions options = new DumperOptions();
-			options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-			file.getParentFile().mkdirs();
-			try(Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
-				new Yaml(options).dump(tree, writer);
+			try {
+				write(file, tree);
 			} catch (IOException e) {
 				plugin.logMessage(name + " could not be written: " + e.getMessage());
 			}
@@ -53,12 +50,29 @@ public class Config {
 
 	/** Reads the file again. */
 	public void load() {
-		try(Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-			Object loaded = new Yaml().load(reader);
-			if(loaded instanceof Map) values = (Map<?, ?>) loaded;
-			else values = new LinkedHashMap<String, Object>();
+		try {
+			values = read(file);
 		} catch (IOException e) {
 			plugin.logMessage(name + " could not be read: " + e.getMessage());
+		}
+	}
+
+	/** The map in a YAML file, empty when the file holds none; data.yml is read the same way. */
+	static Map<?, ?> read(File file) throws IOException {
+		try(Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+			Object loaded = new Yaml().load(reader);
+			if(loaded instanceof Map) return (Map<?, ?>) loaded;
+			return new LinkedHashMap<String, Object>();
+		}
+	}
+
+	/** Writes a map as block YAML, creating the folder. */
+	static void write(File file, Map<?, ?> map) throws IOException {
+		file.getParentFile().mkdirs();
+		DumperOptions options = new DumperOptions();
+		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		try(Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+			new Yaml(options).dump(map, writer);
 		}
 	}
 

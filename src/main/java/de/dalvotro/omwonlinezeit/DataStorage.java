@@ -2,15 +2,8 @@ package de.dalvotro.omwonlinezeit;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
 
 /**
  * Played seconds per lowercase player name, kept in data.yml in the plugin's folder. The timer
@@ -25,12 +18,9 @@ public class DataStorage {
 		this.plugin = plugin;
 		this.file = new File(plugin.getDataFolder(), "data.yml");
 		if(file.exists()) {
-			try(Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-				Object loaded = new Yaml().load(reader);
-				if(loaded instanceof Map) {
-					for(Map.Entry<?, ?> entry: ((Map<?, ?>) loaded).entrySet()) {
-						times.put(String.valueOf(entry.getKey()).toLowerCase(), ((Number) entry.getValue()).intValue());
-					}
+			try {
+				for(Map.Entry<?, ?> entry: Config.read(file).entrySet()) {
+					times.put(String.valueOf(entry.getKey()).toLowerCase(), ((Number) entry.getValue()).intValue());
 				}
 			} catch (IOException e) {
 				plugin.logMessage("data.yml could not be read: " + e.getMessage());
@@ -54,11 +44,8 @@ public class DataStorage {
 	}
 
 	public synchronized void save() {
-		file.getParentFile().mkdirs();
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try(Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
-			new Yaml(options).dump(times, writer);
+		try {
+			Config.write(file, times);
 		} catch (IOException e) {
 			plugin.logMessage("data.yml could not be saved: " + e.getMessage());
 		}
