@@ -13,8 +13,7 @@ import org.bukkit.command.CommandSender;
  */
 public class Leaderboard {
 	private onlinezeit plugin;
-	private List<String> names = new ArrayList<String>();
-	private List<Integer> times = new ArrayList<Integer>();
+	private List<Map.Entry<String, Integer>> top = new ArrayList<Map.Entry<String, Integer>>();
 
 	public Leaderboard(onlinezeit plugin) {
 		this.plugin = plugin;
@@ -22,21 +21,13 @@ public class Leaderboard {
 
 	// ranks all stored players, most seconds first, and keeps the first ten
 	public void update() {
-		final Map<String, Integer> all = plugin.getData().getAll();
-		List<String> ranked = new ArrayList<String>(all.keySet());
-		Collections.sort(ranked, new Comparator<String>() {
-			public int compare(String a, String b) {
-				return all.get(b).compareTo(all.get(a));
+		List<Map.Entry<String, Integer>> ranked = new ArrayList<Map.Entry<String, Integer>>(plugin.getData().getAll().entrySet());
+		Collections.sort(ranked, new Comparator<Map.Entry<String, Integer>>() {
+			public int compare(Map.Entry<String, Integer> a, Map.Entry<String, Integer> b) {
+				return b.getValue().compareTo(a.getValue());
 			}
 		});
-		List<String> newNames = new ArrayList<String>();
-		List<Integer> newTimes = new ArrayList<Integer>();
-		for(int i = 0; i < ranked.size() && i < 10; i++) {
-			newNames.add(ranked.get(i));
-			newTimes.add(all.get(ranked.get(i)));
-		}
-		names = newNames;
-		times = newTimes;
+		top = new ArrayList<Map.Entry<String, Integer>>(ranked.subList(0, Math.min(10, ranked.size())));
 	}
 
 	public void display(CommandSender sender, String prefix) {
@@ -53,13 +44,12 @@ public class Leaderboard {
 		}
 		sender.sendMessage(headline.replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 
-		List<String> shownNames = names;
-		List<Integer> shownTimes = times;
-		for(int i = 0; i < shownNames.size(); i++) {
-			int time = shownTimes.get(i);
+		List<Map.Entry<String, Integer>> shown = top;
+		for(int i = 0; i < shown.size(); i++) {
+			int time = shown.get(i).getValue();
 			// same placeholders as the time messages, &p the place and &n the name
 			String message = layout.replaceAll("&p", Integer.toString(i+1));
-			message = message.replaceAll("&n", shownNames.get(i));
+			message = message.replaceAll("&n", shown.get(i).getKey());
 			message = message.replaceAll("&ts", Integer.toString(time));
 			message = message.replaceAll("&tm", Integer.toString(time / 60));
 			message = message.replaceAll("&th", Integer.toString(time / 3600));
