@@ -127,78 +127,76 @@ public class onlinezeit extends JavaPlugin {
 			}
 			logMessage("=========================================");
 			
-			// messageDE holds the English wording and is used when english is true; messageENG
-			// holds the German wording.
-			String messageDE = "The line '%s' wasn't found in the config.yml. Please delete the file, that we regenerate one for you.";
-			String messageENG = "Die Zeile '%s' wurde in der config.yml nicht gefunden. Bitte loeschen Sie ihre config.yml, damit Sie neu angelegt werden kann.";
+			String messageEnglish = "The line '%s' wasn't found in the config.yml. Please delete the file, that we regenerate one for you.";
+			String messageGerman = "Die Zeile '%s' wurde in der config.yml nicht gefunden. Bitte loeschen Sie ihre config.yml, damit Sie neu angelegt werden kann.";
 			
 			// Each missing key adds one to errors. Any nonzero count disables the plugin further
 			// below.
 			if ((Boolean)config.get("enabled") == null) { //check if the configuration is ok
-				if(english) logMessage(String.format(messageDE, "enabled"));
-				else logMessage(String.format(messageENG, "enabled"));
+				if(english) logMessage(String.format(messageEnglish, "enabled"));
+				else logMessage(String.format(messageGerman, "enabled"));
 				errors++;
 			}
 			if ((Boolean)config.get("updatecheck") == null) {
-				if(english) logMessage(String.format(messageDE, "updatecheck"));
-				else logMessage(String.format(messageENG, "updatecheck"));
+				if(english) logMessage(String.format(messageEnglish, "updatecheck"));
+				else logMessage(String.format(messageGerman, "updatecheck"));
 				errors++;
 			}
 			if ((Boolean)config.get("metrics-enabled") == null) {
-				if(english) logMessage(String.format(messageDE, "metrics-enabled"));
-				else logMessage(String.format(messageENG, "metrics-enabled"));
+				if(english) logMessage(String.format(messageEnglish, "metrics-enabled"));
+				else logMessage(String.format(messageGerman, "metrics-enabled"));
 				errors++;
 			}
 			if ((Boolean)config.get("english") == null) {
-				if(english) logMessage(String.format(messageDE, "english"));
-				else logMessage(String.format(messageENG, "english"));
+				if(english) logMessage(String.format(messageEnglish, "english"));
+				else logMessage(String.format(messageGerman, "english"));
 				errors++;
 			}
 			if ((Boolean)config.get("Essentials AFK integrieren") == null) {
-				if(english) logMessage(String.format(messageDE, "Essentials AFK integrieren"));
-				else logMessage(String.format(messageENG, "Essentials AFK integrieren"));
+				if(english) logMessage(String.format(messageEnglish, "Essentials AFK integrieren"));
+				else logMessage(String.format(messageGerman, "Essentials AFK integrieren"));
 				errors++;
 			}
 			if (config.get("gruppeloeschen") == null) {
-				if(english) logMessage(String.format(messageDE, "gruppeloeschen"));
-				else logMessage(String.format(messageENG, "gruppeloeschen"));
+				if(english) logMessage(String.format(messageEnglish, "gruppeloeschen"));
+				else logMessage(String.format(messageGerman, "gruppeloeschen"));
 				errors++;
 			}
 			if (config.get("gruppehinzufuegen") == null) {
-				if(english) logMessage(String.format(messageDE, "gruppehinzufuegen"));
-				else logMessage(String.format(messageENG, "gruppehinzufuegen"));
+				if(english) logMessage(String.format(messageEnglish, "gruppehinzufuegen"));
+				else logMessage(String.format(messageGerman, "gruppehinzufuegen"));
 				errors++;
 			}
 			// From here on, the German and English keys are checked as pairs. If either key of a
 			// pair is missing, that counts as a single error.
 			if (config.get("de.Meldungsfarbe") == null || config.get("en.messagecolor") == null) {
-				if(english) logMessage(String.format(messageDE, "Meldungsfarbe"));
-				else logMessage(String.format(messageENG, "messagecolor"));
+				if(english) logMessage(String.format(messageEnglish, "Meldungsfarbe"));
+				else logMessage(String.format(messageGerman, "messagecolor"));
 				errors++;
 			}
 			if (config.get("de.Ranglistennachricht") == null || config.get("en.leaderboardmessage") == null) {
-				if(english) logMessage(String.format(messageDE, "Ranglistennachricht"));
-				else logMessage(String.format(messageENG, "leaderboardmessage"));
+				if(english) logMessage(String.format(messageEnglish, "Ranglistennachricht"));
+				else logMessage(String.format(messageGerman, "leaderboardmessage"));
 				errors++;
 			}
 			if (config.get("de.onlinezeitnachricht") == null || config.get("en.onlinemessage") == null) {
-				if(english) logMessage(String.format(messageDE, "onlinezeitnachricht"));
-				else logMessage(String.format(messageENG, "onlinemessage"));
+				if(english) logMessage(String.format(messageEnglish, "onlinezeitnachricht"));
+				else logMessage(String.format(messageGerman, "onlinemessage"));
 				errors++;
 			}
 			if (config.get("de.onlinezeitnachricht_andere") == null || config.get("en.onlinemessage_others") == null) {
-				if(english) logMessage(String.format(messageDE, "onlinezeitnachricht_andere"));
-				else logMessage(String.format(messageENG, "onlinemessage_others"));
+				if(english) logMessage(String.format(messageEnglish, "onlinezeitnachricht_andere"));
+				else logMessage(String.format(messageGerman, "onlinemessage_others"));
 				errors++;
 			}
 			if (config.get("de.ranglistenueberschrift_farbe") == null || config.get("en.leaderboardheadline_color") == null) {
-				if(english) logMessage(String.format(messageDE, "ranglistenueberschrift_farbe"));
-				else logMessage(String.format(messageENG, "leaderboardheadline_color"));
+				if(english) logMessage(String.format(messageEnglish, "ranglistenueberschrift_farbe"));
+				else logMessage(String.format(messageGerman, "leaderboardheadline_color"));
 				errors++;
 			}
 			if (config.get("de.ranglistenueberschrift") == null || config.get("en.leaderboardheadline") == null) {
-				if(english) logMessage(String.format(messageDE, "ranglistenueberschrift"));
-				else logMessage(String.format(messageENG, "leaderboardheadline"));
+				if(english) logMessage(String.format(messageEnglish, "ranglistenueberschrift"));
+				else logMessage(String.format(messageGerman, "leaderboardheadline"));
 				errors++;
 			}
 			// The plugin shuts down if any key was missing or if "enabled" is false. Only the else
