@@ -529,12 +529,12 @@ public class onlinezeit extends JavaPlugin {
 							sender.sendMessage(prefix + "automatic rankchanging disabled"); // reprimand, don't process
 							return true;
 						}
-						// info[3] holds seconds, not minutes. A value of 0 or below means the
+						// info[3] holds the seconds still needed. A value of 0 or below means the
 						// required time is already reached, so the promotion is triggered right
 						// away.
-						int reqMins = Integer.parseInt(info[3]); // get required playtime for next rank
+						int reqSeconds = Integer.parseInt(info[3]); // get required playtime for next rank
 
-						if (reqMins > 0) { // report time to next rank
+						if (reqSeconds > 0) { // report time to next rank
 							sender.sendMessage(prefix + "You get promoted automatically to " + info[1] + " when you played " + info[3] + " more seconds.");
 						} else { // or else, report imminent promotion
 							sender.sendMessage(prefix + "You will now be promoted.");
@@ -868,9 +868,9 @@ public class onlinezeit extends JavaPlugin {
 							sender.sendMessage(prefix + "Automatische Rangaenderungen wurden deaktiviert");
 							return true;
 						}
-						int reqMins = Integer.parseInt(info[3]);
+						int reqSeconds = Integer.parseInt(info[3]);
 
-						if (reqMins > 0) {
+						if (reqSeconds > 0) {
 							//Gibt eine Nachricht aus wenn noch eine weitere Zeit benoetigt wird bis der Rangeen Up Command ausgefuehrt wird
 							sender.sendMessage(prefix + "Du wirst automatisch zum " + info[1] + " befoerdert, wenn du " + info[3] + " weitere Sekunden spielst.");
 						} else {
