@@ -87,10 +87,10 @@ public class onlinezeit extends JavaPlugin {
 		
 		
 		//get world permissions handler
-		Plugin Vault = getServer().getPluginManager().getPlugin("Vault");
+		Plugin vaultPlugin = getServer().getPluginManager().getPlugin("Vault");
 		// Everything below depends on Vault for group lookups, so without it the plugin goes
 		// straight to the disable branch.
-		if(Vault != null & Vault instanceof Vault) {
+		if(vaultPlugin != null & vaultPlugin instanceof Vault) {
 			vault = new VaultHandler(this);
 			
 			//add vault groups to default config
@@ -313,8 +313,8 @@ public class onlinezeit extends JavaPlugin {
 	public void onDisable() {
 		// The save and cancel steps below assume that onEnable got past the config checks.
 		if(errors == 0) { //only if no errors occurred on enable
-			Plugin Vault = getServer().getPluginManager().getPlugin("Vault");
-			if(Vault != null & Vault instanceof Vault) {
+			Plugin vaultPlugin = getServer().getPluginManager().getPlugin("Vault");
+			if(vaultPlugin != null & vaultPlugin instanceof Vault) {
 				getData().save(); //save player data
 				if(english) {
 					logMessage("Data saved");
@@ -699,8 +699,8 @@ public class onlinezeit extends JavaPlugin {
 				sender.sendMessage("----OMWOnlinezeit Debugmodus----");
 				sender.sendMessage("Version: " + getDescription().getVersion());
 				PluginManager pluginManager = this.getServer().getPluginManager();
-				Plugin Vault = pluginManager.getPlugin("Vault");
-				sender.sendMessage("Vault version: " + Vault.getDescription().getVersion());
+				Plugin vaultPlugin = pluginManager.getPlugin("Vault");
+				sender.sendMessage("Vault version: " + vaultPlugin.getDescription().getVersion());
 				if((Boolean)config.get("enabled") == null) {
 					sender.sendMessage("Die Zeile 'enabled' wurde in der Konfiguration nicht gefunden. Bitte loeschen Sie ihre Konfigurationsdatei, damit Sie neu angelegt werden kann.");
 				}
@@ -1011,15 +1011,15 @@ public class onlinezeit extends JavaPlugin {
 		String[] res = new String[4];
 		String playerName = player.getName().toLowerCase();
 		String world = player.getWorld().getName();
-		String[] Playergroups = vault.getGroups(player, world);
+		String[] playerGroups = vault.getGroups(player, world);
 
 		// A player without any Vault group in this world is treated as being in "default".
-		if(Playergroups.length == 0) {
-			Playergroups = new String[1];
-			Playergroups[0] = "default";
+		if(playerGroups.length == 0) {
+			playerGroups = new String[1];
+			playerGroups[0] = "default";
 		}
 		res[0] = "";
-		for(String group: Playergroups) {
+		for(String group: playerGroups) {
 			if(!res[0].equals("")) res[0] += ", ";
 			res[0] += group;
 		}
@@ -1029,13 +1029,13 @@ public class onlinezeit extends JavaPlugin {
 		// Goes through the player's groups in order. For each group it scans the entries from 1 up
 		// to the first missing ".von", and the first match wins. The outer loop stops as soon as
 		// any group has matched.
-		for(int i = 0; !found && i < Playergroups.length; i++) {
+		for(int i = 0; !found && i < playerGroups.length; i++) {
 			entry = 1;
 			found = false;
 			while(config.get(entry + ".von") != null && !found) {
 				// An entry with no "world" applies in every world. Otherwise it applies only when
 				// the player's current world name matches exactly.
-				if(Playergroups[i].equals((String) config.get(entry + ".von")) && (config.get(entry + ".world") == null || world.equals((String) config.get(entry + ".world")))) {
+				if(playerGroups[i].equals((String) config.get(entry + ".von")) && (config.get(entry + ".world") == null || world.equals((String) config.get(entry + ".world")))) {
 					found = true;
 				} else {
 					entry = entry + 1;
