@@ -474,7 +474,7 @@ public class onlinezeit extends JavaPlugin {
 				}
 
 				// Played time is stored as whole seconds under the lowercased player name.
-				Integer time = (Integer) data.get(sender.getName().toLowerCase()); // lowercase player name, retrieve playtime
+				Integer time = data.get(sender.getName().toLowerCase()); // lowercase player name, retrieve playtime
 
 				if(time != null) { // if player has a recorded playtime
 					// info[0] lists the current groups, info[1] is the next group, info[2] is the
@@ -566,7 +566,7 @@ public class onlinezeit extends JavaPlugin {
 			// catch timecode with optional arg
 			if(args[0].equalsIgnoreCase("time")) { 
 
-				Integer time = (Integer) data.get(playerName);
+				Integer time = data.get(playerName);
 
 				// When no time is stored, the permission is still checked first, so callers
 				// without "zeitandere" only ever get the no-permission message.
@@ -829,7 +829,7 @@ public class onlinezeit extends JavaPlugin {
 					return true;
 				}
 
-				Integer time = (Integer) data.get(sender.getName().toLowerCase()); //Zeit holen
+				Integer time = data.get(sender.getName().toLowerCase()); //Zeit holen
 
 				if(time != null) { //Ueberprueft ob noch eine zeit fuer den Spieler existiert
 					String[] info = getRankInfo((Player) sender);
@@ -896,7 +896,7 @@ public class onlinezeit extends JavaPlugin {
 
 			if(args[0].equalsIgnoreCase("zeit")) { //Befehl zeit des Spielers nachsehen
 
-				Integer time = (Integer) data.get(playerName);
+				Integer time = data.get(playerName);
 
 				if(time == null) { //keine Zeit fuer diesen Spieler gespeichert
 					if (!sender.hasPermission("omwonlinezeit.zeitandere")  && !overridePerms) {
@@ -1049,7 +1049,7 @@ public class onlinezeit extends JavaPlugin {
 			res[2] = (String) config.get(entry + ".world");
 		}
 
-		Integer timePlayed = (Integer) data.get(playerName);
+		Integer timePlayed = data.get(playerName);
 		// Remaining seconds are the required seconds minus the seconds played: 7200 required and
 		// 5000 played gives "2200". The value is set only when both numbers exist.
 		if(timePlayed != null && config.get(entry + ".benoetigte Spielzeit") != null) res[3] = Integer.valueOf(((Integer) config.get(entry + ".benoetigte Spielzeit")) - timePlayed).toString(); 
