@@ -487,13 +487,11 @@ public class onlinezeit extends JavaPlugin {
 						this.onlinezeitnachricht = "You're played time | &th Hour(s) | &m Minutes | &s Seconds"; // if no message configured, set default message
 					} else {onlinezeitnachricht = (String) config.get("en.onlinemessage");}	// else, assign as configured		
 
-					String layout = onlinezeitnachricht;
-
 					// The text starts with a gold code followed by a separator. After splitting,
 					// the first line therefore holds only that color code, and the template
 					// becomes the second line.
 					text = text + ChatColor.GOLD + "%split%";
-					String message = layout; // assign layout variable to string message
+					String message = onlinezeitnachricht; // the configured template
 
 					// Placeholders are replaced before the color translation at the end, so "&d"
 					// in a template always becomes the day count and never a color. The total
@@ -584,10 +582,8 @@ public class onlinezeit extends JavaPlugin {
 					this.onlinezeitnachricht = "Played time of &n | &th Hour(s) | &m Minutes | &s Seconds";
 				} else {onlinezeitnachricht = (String) config.get("en.onlinemessage_others");}			
 
-				String layout = onlinezeitnachricht;
-
 				text = text + ChatColor.GOLD + "%split%";
-				String message = layout;
+				String message = onlinezeitnachricht;
 				message = message.replaceAll("&n", playerName);
 				message = message.replaceAll("&ts", Integer.toString(time));
 				message = message.replaceAll("&tm", Integer.toString(time / 60));
@@ -617,11 +613,6 @@ public class onlinezeit extends JavaPlugin {
 
 					if(player != null) { //if player was found
 						String[] info = getRankInfo(player);
-
-						if(info[1] != null) {
-							//if there are groups higher than player's current group
-							String requiredSeconds = info[3];
-						}
 
 						if(info[2] != null) {
 							//if the next role is set to be world-specific
@@ -839,10 +830,8 @@ public class onlinezeit extends JavaPlugin {
 						this.onlinezeitnachricht = "Deine Spielzeit | &th Stunde(n) | &m Minuten | &s Sekunden";
 					} else {onlinezeitnachricht = (String) config.get("de.onlinezeitnachricht");}				
 
-					String layout = onlinezeitnachricht;
-
 					text = text + ChatColor.GOLD + "%split%";
-					String message = layout;
+					String message = onlinezeitnachricht;
 					message = message.replaceAll("&ts", Integer.toString(time)); //&ts wird durch Gesamt Sekunden ersetzt
 					message = message.replaceAll("&tm", Integer.toString(time / 60)); //&tm wird durch Gesamt Minuten ersetzt
 					message = message.replaceAll("&th", Integer.toString(time / 3600)); //&th wird durch Gesamt Stunden ersetzt
@@ -912,12 +901,10 @@ public class onlinezeit extends JavaPlugin {
 					this.onlinezeitnachricht = "Spielzeit von &n | &th Stunde(n) | &m Minuten | &s Sekunden";
 				} else {onlinezeitnachricht = (String) config.get("de.onlinezeitnachricht_andere");}			
 
-				String layout = onlinezeitnachricht;
-
 				text = text + ChatColor.GOLD + "%split%";
 				// The player name is inserted first; all other placeholders and the color codes
 				// are handled exactly as in the English branch.
-				String message = layout.replaceAll("&n", playerName);
+				String message = onlinezeitnachricht.replaceAll("&n", playerName);
 				message = message.replaceAll("&ts", Integer.toString(time));
 				message = message.replaceAll("&tm", Integer.toString(time / 60));
 				message = message.replaceAll("&th", Integer.toString(time / 3600));
@@ -943,10 +930,6 @@ public class onlinezeit extends JavaPlugin {
 
 					if(player != null) {
 						String[] info = getRankInfo(player);
-
-						if(info[1] != null) {
-							String requiredSeconds = info[3];
-						}
 
 						if(info[2] != null) {
 							sender.sendMessage(prefix + "Dies ist nur fuer die spezifierte Welt (" + info[2] + ") aktiviert.");
