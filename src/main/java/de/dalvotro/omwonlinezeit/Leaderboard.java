@@ -44,12 +44,11 @@ public class Leaderboard {
 		}
 		sender.sendMessage(headline.replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 
-		List<Map.Entry<String, Integer>> shown = top;
-		for(int i = 0; i < shown.size(); i++) {
-			int time = shown.get(i).getValue();
+		for(int i = 0; i < top.size(); i++) {
+			int time = top.get(i).getValue();
 			// same placeholders as the time messages, &p the place and &n the name
 			String message = layout.replaceAll("&p", Integer.toString(i+1));
-			message = message.replaceAll("&n", shown.get(i).getKey());
+			message = message.replaceAll("&n", top.get(i).getKey());
 			message = message.replaceAll("&ts", Integer.toString(time));
 			message = message.replaceAll("&tm", Integer.toString(time / 60));
 			message = message.replaceAll("&th", Integer.toString(time / 3600));
